@@ -44,8 +44,9 @@ class JobsTest {
     @Test
     void upgradesAreKeptOnEveryTick() throws Exception {
         save("\"strength\":2,\"haste\":1,\"health\":2,\"feather\":3");
-        String out = launch("tick", "status", "tp 0 100 0", "tick 100", "status");
+        String out = launch("tick", "status", "tp 0 100 0", "tick 20", "status", "tick 100", "status");
         assertTrue(out.contains("effect strength amplifier 1 duration infinite\neffect haste amplifier 0 duration infinite"), out);
+        assertTrue(out.contains("health 20.0/28.0, pos 0.00 92.69 0.00, velocity 0.00 -0.46 0.00, fall 0.46"), out);
         assertTrue(out.contains("level 0, health 20.0/28.0, pos 0.00 64.00 0.00"), out);
     }
 

@@ -64,10 +64,6 @@ public class MinecraftServer {
         return overworld;
     }
 
-    public class_3222 player() {
-        return player;
-    }
-
     public class_2170 method_3734() {
         return commandManager;
     }
