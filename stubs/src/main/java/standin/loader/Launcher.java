@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -29,17 +30,17 @@ public class Launcher {
     public static void main(String[] args) throws Exception {
         JsonObject mod = readJson("fabric.mod.json");
         MixinBootstrap.init();
-        StringBuilder mixinPackages = new StringBuilder();
+        List<String> mixinPackages = new ArrayList<>();
         for (JsonElement config : mod.getAsJsonArray("mixins")) {
             Mixins.addConfiguration(config.getAsString());
-            mixinPackages.append(readJson(config.getAsString()).get("package").getAsString()).append(".;");
+            mixinPackages.add(readJson(config.getAsString()).get("package").getAsString() + ".");
         }
         // Without this package-private step the configs are never selected and nothing is woven.
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = ((StandinMixinService) MixinService.getService()).transformer();
-        gameLoader = new GameClassLoader(Launcher.class.getClassLoader(), transformer, mixinPackages.toString().split(";"));
+        gameLoader = new GameClassLoader(Launcher.class.getClassLoader(), transformer, mixinPackages);
 
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
         call(entrypoints, "main", "onInitialize");
@@ -81,9 +82,9 @@ public class Launcher {
 
     private static class GameClassLoader extends ClassLoader {
         private final IMixinTransformer transformer;
-        private final String[] mixinPackages;
+        private final List<String> mixinPackages;
 
-        GameClassLoader(ClassLoader parent, IMixinTransformer transformer, String[] mixinPackages) {
+        GameClassLoader(ClassLoader parent, IMixinTransformer transformer, List<String> mixinPackages) {
             super(parent);
             this.transformer = transformer;
             this.mixinPackages = mixinPackages;
@@ -94,10 +95,8 @@ public class Launcher {
             if (SHARED.stream().anyMatch(name::startsWith)) {
                 return super.loadClass(name, resolve);
             }
-            for (String mixinPackage : mixinPackages) {
-                if (name.startsWith(mixinPackage)) {
-                    throw new ClassNotFoundException("Mixin classes are applied, never loaded: " + name);
-                }
+            if (mixinPackages.stream().anyMatch(name::startsWith)) {
+                throw new ClassNotFoundException("Mixin classes are applied, never loaded: " + name);
             }
             synchronized (getClassLoadingLock(name)) {
                 Class<?> loaded = findLoadedClass(name);
