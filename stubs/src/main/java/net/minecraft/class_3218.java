@@ -206,7 +206,7 @@ public class class_3218 extends class_1937 {
     /** Saved data, one JSON file a type in the world folder, decoded and encoded by the type's codec. */
     public static class SavedData {
         private final File folder;
-        private final Map<class_18, class_10741<?>> loaded = new LinkedHashMap<>();
+        private final Map<class_10741<?>, class_18> loaded = new LinkedHashMap<>();
 
         SavedData(File folder) {
             this.folder = folder;
@@ -214,13 +214,11 @@ public class class_3218 extends class_1937 {
 
         @SuppressWarnings("unchecked")
         public <T extends class_18> T method_17924(class_10741<T> type) {
-            for (Map.Entry<class_18, class_10741<?>> entry : loaded.entrySet()) {
-                if (entry.getValue().id().equals(type.id())) {
-                    return (T) entry.getKey();
-                }
+            T state = (T) loaded.get(type);
+            if (state != null) {
+                return state;
             }
             File file = new File(folder, type.id() + ".json");
-            T state;
             if (file.exists()) {
                 try (Reader reader = new FileReader(file)) {
                     state = type.codec().decode(new Gson().fromJson(reader, Object.class));
@@ -230,19 +228,19 @@ public class class_3218 extends class_1937 {
             } else {
                 state = type.constructor().get();
             }
-            loaded.put(state, type);
+            loaded.put(type, state);
             return state;
         }
 
         @SuppressWarnings("unchecked")
         public void save() throws IOException {
             folder.mkdirs();
-            for (Map.Entry<class_18, class_10741<?>> entry : loaded.entrySet()) {
-                if (entry.getKey().dirty) {
-                    try (Writer writer = new FileWriter(new File(folder, entry.getValue().id() + ".json"))) {
-                        new Gson().toJson(((class_10741<class_18>) entry.getValue()).codec().encode(entry.getKey()), writer);
+            for (Map.Entry<class_10741<?>, class_18> entry : loaded.entrySet()) {
+                if (entry.getValue().dirty) {
+                    try (Writer writer = new FileWriter(new File(folder, entry.getKey().id() + ".json"))) {
+                        new Gson().toJson(((class_10741<class_18>) entry.getKey()).codec().encode(entry.getValue()), writer);
                     }
-                    entry.getKey().dirty = false;
+                    entry.getValue().dirty = false;
                 }
             }
         }
