@@ -53,7 +53,9 @@ class JobsTest {
     @Test
     void levelsShieldHitsDownToTheBank() throws Exception {
         save("\"bank\":2");
-        String out = launch("xp 3", "damage 3", "damage 3", "damage 3 out_of_world", "damage 3 generic_kill", "status");
+        String out = launch("xp 4", "damage 3", "damage 5", "gamemode creative", "tick 10", "damage 3", "status", "gamemode survival",
+                "damage 3", "tick 10", "damage 3", "tick 10", "damage 3 out_of_world", "tick 10", "damage 3 generic_kill", "status");
+        assertTrue(out.contains("level 3, health 20.0/20.0"), out);
         assertTrue(out.contains("[overlay] BANK: Your level is protected! Taking normal damage."), out);
         assertTrue(out.contains("level 2, health 11.0/20.0"), out);
     }

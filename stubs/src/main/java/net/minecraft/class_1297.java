@@ -15,6 +15,7 @@ public class class_1297 {
     private class_243 velocity = new class_243(0, 0, 0);
     private class_2561 customName;
     public float field_6017;
+    public int field_6008;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;

@@ -47,8 +47,10 @@ public class class_2170 {
             world.entities.removeIf(entity -> entity.removed);
         })));
         dispatcher.register(method_9247("place").then(method_9247("structure").then(method_9244("id", word())
-                .then(position(c -> run(() -> world.structures.add(getString(c, "id") + " at "
+                .then(position(c -> run(() -> c.getSource().world.structures.add(getString(c, "id") + " at "
                         + getInteger(c, "x") + " " + getInteger(c, "y") + " " + getInteger(c, "z"))))))));
+        dispatcher.register(method_9247("gamemode").then(method_9244("mode", word())
+                .executes(c -> run(() -> c.getSource().player.creative = getString(c, "mode").equals("creative")))));
         dispatcher.register(method_9247("status").executes(c -> status(world)));
         dispatcher.register(method_9247("stop").executes(c -> run(server::stop)));
         CommandRegistrationCallback.EVENT.listeners.forEach(callback -> callback.register(dispatcher, world.method_30349(), "dedicated"));

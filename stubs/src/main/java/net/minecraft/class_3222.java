@@ -14,6 +14,8 @@ public class class_3222 extends class_1657 {
     final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
     final class_1324 maxHealth = new class_1324(20);
     boolean sneaking;
+    boolean creative;
+    private float lastDamage;
 
     /** The UUID is made from the name, as on an offline server, so it is the same on every start. */
     public class_3222(MinecraftServer server, String name) {
@@ -25,17 +27,28 @@ public class class_3222 extends class_1657 {
         field_7520 = Math.max(0, field_7520 + levels);
     }
 
-    /** Effects count down and expire; health is kept within the max; then the entity tick. */
+    /** Effects and the invulnerability frames count down; health is kept within the max; then the entity tick. */
     @Override
     public void method_5773() {
         effects.values().removeIf(effect -> effect.duration != -1 && --effect.duration <= 0);
+        field_6008 = Math.max(0, field_6008 - 1);
         health = Math.min(health, maxHealth());
         super.method_5773();
     }
 
+    /** As in the game, a hit is ignored in creative, or within the frames of an earlier hit as strong. */
     @Override
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
+        if (method_5679(world, source) || field_6008 > 10 && amount <= lastDamage) {
+            return false;
+        }
+        field_6008 = 20;
+        lastDamage = amount;
         return super.method_64397(world, source, amount);
+    }
+
+    public boolean method_5679(class_3218 world, class_1282 source) {
+        return creative && !source.method_48789(class_8103.field_42242);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class LevelUpHandler {
             if (isAreaSafe(world, pos)) {
                 String command = "place structure " + selected + " " + x + " " + y + " " + z;
                 CommandDispatcher<class_2168> dispatcher = world.method_8503().method_3734().method_9235();
-                class_2168 source = world.method_8503().method_3739().method_9217();
+                class_2168 source = world.method_8503().method_3739().method_9227(world).method_9217();
                 ParseResults<class_2168> parseResults = dispatcher.parse(command, source);
                 world.method_8503().method_3734().method_9249(parseResults, command);
             }

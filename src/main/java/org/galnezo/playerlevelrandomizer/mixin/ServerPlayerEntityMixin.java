@@ -41,8 +41,10 @@ public abstract class ServerPlayerEntityMixin {
     private void onDamage(class_3218 world, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_3222 player = (class_3222) (Object) this;
 
-        // These damage sources are never absorbed by levels
-        if (source.method_48789(class_8103.field_42242) || source.method_49708(class_8111.field_42347)) {
+        // These damage sources are never absorbed by levels, nor is a hit that the game ignores
+        // because the player is invulnerable to it (such as in creative)
+        if (source.method_48789(class_8103.field_42242) || source.method_49708(class_8111.field_42347)
+                || player.method_5679(world, source)) {
             return;
         }
 
@@ -50,8 +52,13 @@ public abstract class ServerPlayerEntityMixin {
         // Levels at or below the bank level are never spent. For example, level 7 with bank 3
         // absorbs up to four hits, and after that damage passes through.
         if (player.field_7520 > safeLevel) {
-            player.method_7316(-1);
-            this.playShieldSound(player);
+            // A hit within the invulnerability frames of an earlier one is ignored for free, so
+            // steady damage such as lava costs a level every 10 ticks, not every tick
+            if (player.field_6008 <= 10) {
+                player.method_7316(-1);
+                player.field_6008 = 20;
+                this.playShieldSound(player);
+            }
             cir.setReturnValue(false);
         } else if (player.field_7520 > 0) {
             // Remaining levels are banked, so the damage applies normally
