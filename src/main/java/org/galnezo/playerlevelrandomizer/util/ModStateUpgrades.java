@@ -43,7 +43,7 @@ public class ModStateUpgrades extends class_18 {
                     new UpgradeData(strength, feather, haste, health, bank)));
     private static final Codec<ModStateUpgrades> CODEC = Codec.unboundedMap(Codec.STRING, UPGRADE_DATA_CODEC)
             .xmap(ModStateUpgrades::new, state -> state.players);
-    private static final class_10741<ModStateUpgrades> TYPE = new class_10741(
+    private static final class_10741<ModStateUpgrades> TYPE = new class_10741<>(
             STATE_ID, ModStateUpgrades::new, CODEC, class_4284.field_45077
     );
 
