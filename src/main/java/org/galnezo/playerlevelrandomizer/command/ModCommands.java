@@ -64,7 +64,7 @@ public class ModCommands {
                 TraderOffers.apply(player, offerOpt.get());
 
                 // Bank offers are shown without a tier number, matching the shop line.
-                player.method_7353(class_2561.method_43470("§a§l✔ §aPurchase successful: " + offerOpt.get().displayName() + ((offerOpt.get().type().equals("bank")) ? "" : " " + tier)), false);
+                player.method_7353(class_2561.method_43470("§a§l✔ §aPurchase successful: " + offerOpt.get().displayName() + (offerOpt.get().type().equals("bank") ? "" : " " + tier)), false);
                 player.method_5783(class_3417.field_14627, 1.0f, 1.0f);
             } else {
                 player.method_7353(class_2561.method_43470("§c§l✖ §cNot enough levels! You need " + (cost - player.field_7520) + " more levels."), false);

@@ -27,8 +27,7 @@ public class ExpTraderEntity extends class_3989 {
         // The cast below relies on this first condition. Any other hand or side falls through to
         // field_21466 without opening the shop.
         if (!player.method_73183().method_8608() && hand == class_1268.field_5808) {
-            class_3222 serverPlayer = (class_3222) player;
-            openCustomGui(serverPlayer);
+            openCustomGui((class_3222) player);
             return class_1269.field_5812;
         }
         return class_1269.field_21466;

@@ -133,11 +133,10 @@ public class LevelUpHandler {
         world.method_8621().method_11978(player.method_23317(), player.method_23321());
         // The size grows with the level: level 10 gives 50.0.
         world.method_8621().method_11969(level * 5.0);
-        int monsterCount = level;
         List<class_1299<?>> mobTypes = List.of(class_1299.field_6051, class_1299.field_6137, class_1299.field_6046, class_1299.field_6079);
         List<UUID> spawnedMobs = new ArrayList<>();
 
-        for (int i = 0; i < monsterCount; i++) {
+        for (int i = 0; i < level; i++) {
             // The offsets run from -5 to 4 on each axis, so the spread is not centred.
             class_2338 spawnPos = player.method_24515().method_10069(RANDOM.nextInt(10) - 5, 0, RANDOM.nextInt(10) - 5);
             class_1297 mob = mobTypes.get(RANDOM.nextInt(mobTypes.size())).method_47821(world, spawnPos, class_3730.field_16467);
