@@ -27,13 +27,13 @@ public class ExpTraderEntity extends class_3989 {
         // The cast below relies on this first condition. Any other hand or side falls through to
         // field_21466 without opening the shop.
         if (!player.method_73183().method_8608() && hand == class_1268.field_5808) {
-            openCustomGui((class_3222) player);
+            openShop((class_3222) player);
             return class_1269.field_5812;
         }
         return class_1269.field_21466;
     }
 
-    private void openCustomGui(class_3222 player) {
+    private void openShop(class_3222 player) {
         player.method_7353(class_2561.method_43470("§8=================================="), false);
 
         TraderOffers.TraderType traderType = getTraderType();
