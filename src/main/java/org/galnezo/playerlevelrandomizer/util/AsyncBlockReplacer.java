@@ -116,12 +116,12 @@ public class AsyncBlockReplacer {
         }
 
         private void replaceSafely(class_2338 pos) {
-            // 1. Chunk Check
+            // Chunk check
             if (!world.method_37116(class_1923.method_37232(pos))) return;
 
             class_2680 existing = world.method_8320(pos);
 
-            // 2. Skip protected blocks
+            // Skip protected blocks
             if (existing.method_26215() || existing.method_27852(class_2246.field_9987) || // air or bedrock
                 existing.method_27852(class_2246.field_10382) || existing.method_27852(class_2246.field_10164) ||
                 existing.method_27852(class_2246.field_10316) || existing.method_27852(class_2246.field_10027) ||
@@ -133,7 +133,7 @@ public class AsyncBlockReplacer {
                 return;
             }
 
-            // 3. Set Block
+            // Set block
             try {
                 // A failed placement is dropped silently, and the cursor has already moved past
                 // it.
